@@ -1,0 +1,77 @@
+package app.ads.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.ads.click.DefaultAdClickHandler;
+import app.config.constants.AdConfig;
+import com.zenrilia.fakefacebookchat.R;
+
+import java.util.Random;
+
+/**
+ * Same as BannerAdView but with a FrameLayout and three images, shown with their aspect ratio
+ * kept.
+ */
+public class FrameAdView {
+
+    public int[] imageIds = {
+            R.drawable.n1, R.drawable.n2,
+            R.drawable.n3,
+    };
+
+    public FrameLayout container;
+    public ImageView imageView;
+
+    public FrameAdView(Activity activity, FrameLayout container) {
+        this.container = container;
+        imageView = new ImageView(activity);
+        setupClick(activity);
+    }
+
+    private void setupClick(Activity activity) {
+        container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String url = AdConfig.siteUrl;
+
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+
+                // Add the session extra
+                Bundle extras = new Bundle();
+                // A null SESSION binder still makes the intent a Custom Tabs request.
+                extras.putBinder("android.support.customtabs.extra.SESSION", null);
+                intent.putExtras(extras);
+                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+
+                // Now create the custom tabs intent and launch
+                b.d.a.c_2 customTabsIntent = new b.d.a.c_2(intent, null);
+
+                com.facebook.common.a_2.g(activity,
+                        customTabsIntent,
+                        Uri.parse(url),
+                        new DefaultAdClickHandler());
+            }
+        });
+    }
+
+    public void showRandomImage() {
+        Random rand = new Random();
+        // nextInt(3) gives 0 to 2, one per imageIds entry; changing the array means changing this
+        // bound.
+        int index = rand.nextInt(3) + 0;
+
+        imageView.setImageResource(imageIds[index]);
+        imageView.setAdjustViewBounds(true);
+
+        // The reused ImageView has to be removed before it is re-added, because adding a view that
+        // already has a parent throws.
+        container.removeAllViews();
+        container.addView(imageView);
+    }
+}
