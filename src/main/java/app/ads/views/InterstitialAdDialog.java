@@ -25,7 +25,7 @@ public class InterstitialAdDialog {
     public ImageView adImage;
     public ImageView closeButton;
     public RelativeLayout adLayout;
-    public DismissCallback listener;
+    public DismissCallback dismissCallback;
 
     public int[] imageIds = {
             R.drawable.in1, R.drawable.in2,
@@ -73,9 +73,9 @@ public class InterstitialAdDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // listener must be set before the close icon is tapped, since it is called without
+                // dismissCallback must be set before the close icon is tapped, since it is called without
                 // a null check.
-                listener.onClose();
+                dismissCallback.onClose();
             }
         });
     }

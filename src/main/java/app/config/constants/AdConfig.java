@@ -48,6 +48,9 @@ public class AdConfig {
     public static String interstitialAdUnitIdAlt = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.interstitial";
     public static String bannerAdUnitId = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.Banner";
     public static String nativeAdUnitId = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.Native";
+    public static String appOpenAdUnitId = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.AppOpen";
+    public static String navAdUnitId = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.Navigation";
+    public static String callAdUnitId = "/YOUR_NETWORK_CODE/com.zenrilia.fakefacebookchat.Call";
 
 
     public static boolean showBannerAds = true;

@@ -1,9 +1,21 @@
 package app.dialog.listeners;
 
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.TextView;
+
+import app.config.constants.AdConfig;
+
+import com.zenrilia.fakefacebookchat.R;
 import com.zenrilia.fakefacebookchat.activities.SplashActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Gives listeners access to the splash activity they act on.
+ * Receives the splash's remote check and gives listeners access to the splash activity they act
+ * on. The JSON answer sets AdConfig; a non-empty shareText shows the notice dialog, anything else
+ * goes on to loadAdsThenStart.
  */
 public class SplashHolder implements c.b.e.c_2 {
 
@@ -14,5 +26,35 @@ public class SplashHolder implements c.b.e.c_2 {
      */
     public SplashHolder(final SplashActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            JSONObject answer = new JSONObject(response);
+            AdConfig.testMode = answer.optBoolean("testMode", AdConfig.testMode);
+            AdConfig.premiumUser = answer.optBoolean("premiumUser", AdConfig.premiumUser);
+            AdConfig.shareText = answer.optString("shareText", "");
+        } catch (JSONException e) {
+            b(e);
+            return;
+        }
+        if (AdConfig.shareText.isEmpty()) {
+            activity.loadAdsThenStart();
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.notice_dialog);
+        dialog.setCancelable(false);
+        ((TextView) dialog.findViewById(R.id.noticeText)).setText(AdConfig.shareText);
+        dialog.findViewById(R.id.noticeOpenBtn).setOnClickListener(new OpenUrlClickListener(this));
+        dialog.findViewById(R.id.noticeContinueBtn).setOnClickListener(new DialogDismissListener(this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void b(Exception error) {
+        Log.e("Splash", "Remote check failed: " + error);
+        activity.loadAdsThenStart();
     }
 }

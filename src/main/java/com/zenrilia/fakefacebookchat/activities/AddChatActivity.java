@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenrilia.fakefacebookchat.R;
 
-public class AddChatActivity extends h {
+public class AddChatActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 import app.dialog.listeners.ImageChoiceClickListener;
 
 import com.zenrilia.fakefacebookchat.R;
@@ -19,7 +19,7 @@ import com.zenrilia.fakefacebookchat.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddEmojisActivity extends h {
+public class AddEmojisActivity extends AppCompatActivity {
 
     public List<Integer> emojiIds = new ArrayList<>();
 
@@ -65,8 +65,8 @@ public class AddEmojisActivity extends h {
 
         @Override
         public void onBindViewHolder(EmojiViewHolder holder, int position) {
-            b_2.d(AddEmojisActivity.this).k(items.get(position))
-                    .y(holder.emojiImage);
+            Glide.with(AddEmojisActivity.this).load(items.get(position))
+                    .into(holder.emojiImage);
 
             // Add onclick listener to image
             holder.emojiImage.setOnClickListener(new ImageChoiceClickListener(this, holder));

@@ -18,13 +18,12 @@ import app.ads.views.InterstitialAdDialog;
 import app.config.constants.AdConfig;
 import app.config.constants.AdHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.b.a.e_2;
-import c.f.b.b.a.l;
-import c.f.b.b.a.n;
-import c.f.b.b.a.b0.a_2;
-import c.f.b.b.a.b0.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,7 +37,7 @@ import java.util.Calendar;
  * Screen for choosing a repeat type (Daily, Monthly, Yearly) with a date and time. It hands the
  * formatted text back to the caller under "GetDate" with result code 6.
  */
-public class DateActivity extends h {
+public class DateActivity extends AppCompatActivity {
     public int dialogYear, dialogMonth, dialogDay;
     public int dialogHour, dialogMinute;
     public TextView dateView, timeView;
@@ -77,14 +76,14 @@ public class DateActivity extends h {
         InterstitialAdDialog dialog = new InterstitialAdDialog(this);
 
         // Alternate between the two ad unit ids on each call
-        if (AdHelper.toggle == 0) {
+        if (AdHelper.adToggle == 0) {
             adUnitId = AdConfig.interstitialAdUnitId;
             // The toggle lives in AdHelper as a static, so the alternation is shared with any
             // other screen that flips it.
-            AdHelper.toggle = 1;
+            AdHelper.adToggle = 1;
         } else {
             adUnitId = AdConfig.interstitialAdUnitIdAlt;
-            AdHelper.toggle = 0;
+            AdHelper.adToggle = 0;
         }
 
 
@@ -94,15 +93,15 @@ public class DateActivity extends h {
             // No cached shared ad: start loading one for a later press, and show an interstitial
             // or the dialog now instead.
             if (SplashActivity.sharedAppOpenAd == null){
-                e_2 adRequest = new e_2(new e_2.a_2());
-                a_2.a(this, adUnitId, adRequest, new b_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                AppOpenAd.load(this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void b(Object ad) {
-                        SplashActivity.sharedAppOpenAd = (a_2) ad;
+                    public void onAdLoaded(AppOpenAd ad) {
+                        SplashActivity.sharedAppOpenAd = (AppOpenAd) ad;
                     }
 
                     @Override
-                    public void a(n loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         SplashActivity.sharedAppOpenAd = null;
                     }
                 });
@@ -132,24 +131,24 @@ public class DateActivity extends h {
                     };
                     dialog.dismissCallback = dismissCallback;
                 }
-                // Keeps execution away from the c(this) call below, which needs sharedAppOpenAd to
+                // Keeps execution away from the show(this) call below, which needs sharedAppOpenAd to
                 // be set.
                 return;
             }else {
                 // On dismissal, request the next shared ad before returning the result, so a later
                 // Done press can find one cached.
-                SplashActivity.sharedAppOpenAd.b(new l() {
+                SplashActivity.sharedAppOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
 
-                        e_2 adRequest = new e_2(new e_2.a_2());
-                        a_2.a(DateActivity.this, adUnitId, adRequest, new b_2() {
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AppOpenAd.load(DateActivity.this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                             @Override
-                            public void b(Object ad) {
-                                SplashActivity.sharedAppOpenAd = (a_2) ad; }
+                            public void onAdLoaded(AppOpenAd ad) {
+                                SplashActivity.sharedAppOpenAd = (AppOpenAd) ad; }
                             @Override
-                            public void a(n loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
                         });
 
                         returnDateResult();
@@ -158,7 +157,7 @@ public class DateActivity extends h {
                 });
             }
             // Reached only when sharedAppOpenAd was set on entry.
-            SplashActivity.sharedAppOpenAd.c(this);
+            SplashActivity.sharedAppOpenAd.show(this);
         }else {
             // The non-premium path prefers the interstitial when it is already loaded.
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -176,15 +175,15 @@ public class DateActivity extends h {
                 // Start a fresh interstitial load for later, whichever fallback follows.
                 new InterstitialAd(this, placementId).loadAd();
                 if (SplashActivity.sharedAppOpenAd == null){
-                    e_2 adRequest = new e_2(new e_2.a_2());
-                    a_2.a(this, adUnitId, adRequest, new b_2() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AppOpenAd.load(this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(Object ad) {
-                            SplashActivity.sharedAppOpenAd = (a_2) ad;
+                        public void onAdLoaded(AppOpenAd ad) {
+                            SplashActivity.sharedAppOpenAd = (AppOpenAd) ad;
                         }
 
                         @Override
-                        public void a(n loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             SplashActivity.sharedAppOpenAd = null;
                         }
                     });
@@ -196,22 +195,22 @@ public class DateActivity extends h {
                         }
                     };
                     dialog.dismissCallback = dismissCallback;
-                    // Same as the premium path: skip the c(this) call while no shared ad is
+                    // Same as the premium path: skip the show(this) call while no shared ad is
                     // cached.
                     return;
                 }else {
-                    SplashActivity.sharedAppOpenAd.b(new l() {
+                    SplashActivity.sharedAppOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
 
-                            e_2 adRequest = new e_2(new e_2.a_2());
-                            a_2.a(DateActivity.this, adUnitId, adRequest, new b_2() {
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            AppOpenAd.load(DateActivity.this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                                 @Override
-                                public void b(Object ad) {
-                                    SplashActivity.sharedAppOpenAd = (a_2) ad; }
+                                public void onAdLoaded(AppOpenAd ad) {
+                                    SplashActivity.sharedAppOpenAd = (AppOpenAd) ad; }
                                 @Override
-                                public void a(n loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
                             });
 
                             returnDateResult();
@@ -220,7 +219,7 @@ public class DateActivity extends h {
                     });
                 }
                 // Reached only when sharedAppOpenAd was set on entry.
-                SplashActivity.sharedAppOpenAd.c(this);
+                SplashActivity.sharedAppOpenAd.show(this);
             }
         }
     }

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +49,11 @@ import app.chat.core.listeners.SendEmojiClickListener;
 import app.chat.core.listeners.SendMsgClickListener;
 import app.chat.core.listeners.SendPicClickListener;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b_2;
-import c.c.a.m.w.c.z;
-import c.c.a.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zenrilia.fakefacebookchat.R;
 import com.zenrilia.fakefacebookchat.model.MsgDate;
@@ -74,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class FakeChatActivity extends h {
+public class FakeChatActivity extends AppCompatActivity {
 
     public RecyclerView chatList;
     public EditText sendText;
@@ -141,7 +143,7 @@ public class FakeChatActivity extends h {
                     Uri selectedImageUri = data.getData();
                     String path = getRealPathFromUri(FakeChatActivity.this, selectedImageUri);
                     Log.e("Ref Path", path);
-                    b_2.d(FakeChatActivity.this).i().z(path).a(f.s()).y(imageButton);
+                    Glide.with(FakeChatActivity.this).asBitmap().load(path).apply(RequestOptions.circleCropTransform()).into(imageButton);
                     pictureUri = path;
 
                     SQLiteDatabase db;
@@ -152,7 +154,7 @@ public class FakeChatActivity extends h {
                     db.update("ChatTables", actsvalues, "TableID=" + tableId, null);
 
                     db.close();
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
 
                     Log.e("File Choose complete", path);
                 }
@@ -168,7 +170,7 @@ public class FakeChatActivity extends h {
 
             pickedPath = path;
             imgSelectView.setVisibility(View.VISIBLE);
-            b_2.d(FakeChatActivity.this).i().z(path).y(pickedImage);
+            Glide.with(FakeChatActivity.this).asBitmap().load(path).into(pickedImage);
             pickedType = 1;
 
             sendLikeButton.setVisibility(View.INVISIBLE);
@@ -193,7 +195,7 @@ public class FakeChatActivity extends h {
 
             pickedPath = picturePath;
             imgSelectView.setVisibility(View.VISIBLE);
-            b_2.d(FakeChatActivity.this).l(picturePath).y(pickedImage);
+            Glide.with(FakeChatActivity.this).load(picturePath).into(pickedImage);
             pickedType = 1;
 
             sendLikeButton.setVisibility(View.INVISIBLE);
@@ -220,7 +222,7 @@ public class FakeChatActivity extends h {
             nameText.setText(name);
             activeAgoText.setText(activeAgo);
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
         // DateActivity answers with result code 6 instead of RESULT_OK.
@@ -241,9 +243,9 @@ public class FakeChatActivity extends h {
             // messages.size() - 1 is the row just added and size - 2 is the one before it. The
             // previous row's shape and avatar depend on its next neighbour, which is why it is
             // passed as well.
-            adapter.e(messages.size() - 1);
-            adapter.d(messages.size() - 2);
-            chatList.i0(messages.size() - 1);
+            adapter.notifyItemInserted(messages.size() - 1);
+            adapter.notifyItemChanged(messages.size() - 2);
+            chatList.scrollToPosition(messages.size() - 1);
         }
 
         // AddEmojisActivity answers with result code 8, and the emoji URL is staged as pickedType
@@ -252,7 +254,7 @@ public class FakeChatActivity extends h {
         {
             pickedPath = data.getStringExtra("EmojiUrl");
             imgSelectView.setVisibility(View.VISIBLE);
-            b_2.d(FakeChatActivity.this).l(pickedPath).y(pickedImage);
+            Glide.with(FakeChatActivity.this).load(pickedPath).into(pickedImage);
             pickedType = 3;
 
             sendLikeButton.setVisibility(View.INVISIBLE);
@@ -305,13 +307,13 @@ public class FakeChatActivity extends h {
                     int oldRight,
                     int oldBottom) {
                 if (!userScrolling) {
-                    chatList.i0(messages.size() - 1);
+                    chatList.scrollToPosition(messages.size() - 1);
                 }
             }
         });
 
 
-        chatList.h(new RecyclerView.OnScrollListener() {
+        chatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 switch (newState) {
@@ -611,7 +613,7 @@ public class FakeChatActivity extends h {
 
 
         chatList.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1,false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         chatList.setLayoutManager(linearLayoutManager);
 
 
@@ -627,7 +629,7 @@ public class FakeChatActivity extends h {
             pictureUri = getIntent().getStringExtra("Uri");
             Log.e("File Choose complete M", pictureUri);
 
-            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(imageButton);
+            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(imageButton);
 
 
             nameText.setText(contactName);
@@ -683,7 +685,7 @@ public class FakeChatActivity extends h {
 
         adapter = new ChatAdapter(messages);
         chatList.setAdapter(adapter);
-        chatList.i0(messages.size() - 1);
+        chatList.scrollToPosition(messages.size() - 1);
     }
 
     /**
@@ -706,7 +708,7 @@ public class FakeChatActivity extends h {
             permissions[1] = Manifest.permission.READ_EXTERNAL_STORAGE;
 
             if(checkSelfPermission(permissions[0]) != android.content.pm.PackageManager.PERMISSION_GRANTED || checkSelfPermission(permissions[1]) != android.content.pm.PackageManager.PERMISSION_GRANTED){
-                b.i.b.a_2.c(FakeChatActivity.this, permissions, 1);
+                ActivityCompat.requestPermissions(FakeChatActivity.this, permissions, 1);
             }
 
             View v1 = view.getRootView();
@@ -853,9 +855,9 @@ public class FakeChatActivity extends h {
         }
 
         db.close();
-        adapter.e(messages.size() - 1);
-        adapter.d(messages.size() - 2);
-        chatList.i0(messages.size() - 1);
+        adapter.notifyItemInserted(messages.size() - 1);
+        adapter.notifyItemChanged(messages.size() - 2);
+        chatList.scrollToPosition(messages.size() - 1);
 
         // Clearing the text fires the TextWatcher while pickedType still holds the old value. The
         // visibility lines below set the final button state in either case.
@@ -895,9 +897,9 @@ public class FakeChatActivity extends h {
 
 
         db.close();
-        adapter.e(messages.size() - 1);
-        adapter.d(messages.size() - 2);
-        chatList.i0(messages.size() - 1);
+        adapter.notifyItemInserted(messages.size() - 1);
+        adapter.notifyItemChanged(messages.size() - 2);
+        chatList.scrollToPosition(messages.size() - 1);
 
         sendText.setText("");
         pickedType = 0;
@@ -972,7 +974,7 @@ public class FakeChatActivity extends h {
             final int nextViewType = position < messages.size() - 1 ? getItemViewType(position + 1) : 0;
 
 
-            f requestPicOptions = new f().o(new z(50), true);
+            RequestOptions requestPicOptions = new RequestOptions().transform(new RoundedCorners(50));
 
             // Neighbouring items of the same view type form one bubble group. A text item that
             // differs from both neighbours gets the single shape, and one that matches both gets
@@ -1037,7 +1039,7 @@ public class FakeChatActivity extends h {
                         {
                             chatViewHolder.messageText.setBackgroundResource(R.drawable.text_bg_shape_double_down);
                         }
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                     }
                     else
                     {
@@ -1050,7 +1052,7 @@ public class FakeChatActivity extends h {
                     if(drawableSend instanceof GradientDrawable)
                     {
                         GradientDrawable gradientDrawable = (GradientDrawable) drawableSend;
-                        gradientDrawable.setColor(b.i.c.a_2.a(FakeChatActivity.this, themeColor));
+                        gradientDrawable.setColor(ContextCompat.getColor(FakeChatActivity.this, themeColor));
 
                     }
                     break;
@@ -1084,7 +1086,7 @@ public class FakeChatActivity extends h {
                         // the last received item before the type changes. Example: types 2,4,1
                         // show the avatar on the picture, not on the text.
                         if(currentViewType != nextViewType && nextViewType != 4) {
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             // The online dot shows only when activeAgo equals exactly "Active
                             // now". Any other wording, including a change of case, hides it.
                             if(activeAgo.equals("Active now") )
@@ -1104,7 +1106,7 @@ public class FakeChatActivity extends h {
                         if (currentViewType != nextViewType && nextViewType != 4)
                         {
                             chatViewHolder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_single_rec));
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             if(activeAgo.equals("Active now") )
                             { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                             else
@@ -1128,7 +1130,7 @@ public class FakeChatActivity extends h {
                         {
                             chatViewHolder.messageText.setBackground(getResources().getDrawable(R.drawable.text_bg_shape_double_down_rec));
                         }
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                         if(activeAgo.equals("Active now") )
                         { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                         else
@@ -1139,13 +1141,13 @@ public class FakeChatActivity extends h {
                 case 3: {
 
                     SendMsgsPic sendMsgsPic = (SendMsgsPic) messages.get(position);
-                    b_2.d(FakeChatActivity.this).l(sendMsgsPic.getSendMsgPics()).a(requestPicOptions).y(chatViewHolder.picImage);
+                    Glide.with(FakeChatActivity.this).load(sendMsgsPic.getSendMsgPics()).apply(requestPicOptions).into(chatViewHolder.picImage);
                     chatViewHolder.picImage.setOnClickListener(new SendPicClickListener(this, chatViewHolder));
 
                     // Sent pictures and sent emoji show the avatar only on the last list item,
                     // whatever their neighbours are.
                     if(nextViewType == 0) {
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                     }
                     else
                     {
@@ -1158,7 +1160,7 @@ public class FakeChatActivity extends h {
 
                     ReceiveMsgsPic receiveMsgsPic = (ReceiveMsgsPic) messages.get(position);
 
-                    b_2.d(FakeChatActivity.this).l(receiveMsgsPic.getReceiveMsgPics()).a(requestPicOptions).y(chatViewHolder.picImage);
+                    Glide.with(FakeChatActivity.this).load(receiveMsgsPic.getReceiveMsgPics()).apply(requestPicOptions).into(chatViewHolder.picImage);
                     chatViewHolder.picImage.setOnClickListener(new ReceivePicClickListener(this, chatViewHolder));
 
                     if(lastViewType != 0 && nextViewType != 0) {
@@ -1166,7 +1168,7 @@ public class FakeChatActivity extends h {
                         // A received picture followed by received text (type 2) keeps its avatar
                         // off, which mirrors the rule for text followed by a picture.
                         if(currentViewType != nextViewType && nextViewType != 2) {
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             if(activeAgo.equals("Active now") )
                             { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                             else
@@ -1183,7 +1185,7 @@ public class FakeChatActivity extends h {
                     {
                         if (currentViewType != nextViewType && nextViewType != 2)
                         {
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             if(activeAgo.equals("Active now") )
                             { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                             else
@@ -1198,7 +1200,7 @@ public class FakeChatActivity extends h {
 
                     if(nextViewType == 0)
                     {
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                         if(activeAgo.equals("Active now") )
                         { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                         else
@@ -1218,11 +1220,11 @@ public class FakeChatActivity extends h {
 
                     SendMsgsEmoji sendMsgsEmoji = (SendMsgsEmoji) messages.get(position);
 
-                    b_2.d(FakeChatActivity.this).l(sendMsgsEmoji.getSendMsgEmoji()).y(chatViewHolder.picImage);
+                    Glide.with(FakeChatActivity.this).load(sendMsgsEmoji.getSendMsgEmoji()).into(chatViewHolder.picImage);
                     chatViewHolder.picImage.setOnClickListener(new SendEmojiClickListener(this, chatViewHolder));
 
                     if(nextViewType == 0) {
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                     }
                     else
                     {
@@ -1235,7 +1237,7 @@ public class FakeChatActivity extends h {
 
                     ReceiveMsgsEmoji receiveMsgsEmoji = (ReceiveMsgsEmoji) messages.get(position);
 
-                    b_2.d(FakeChatActivity.this).l(receiveMsgsEmoji.getReceiveMsgEmoji()).y(chatViewHolder.picImage);
+                    Glide.with(FakeChatActivity.this).load(receiveMsgsEmoji.getReceiveMsgEmoji()).into(chatViewHolder.picImage);
                     chatViewHolder.picImage.setOnClickListener(new ReceiveEmojiClickListener(this, chatViewHolder));
 
                     if(lastViewType != 0 && nextViewType != 0) {
@@ -1244,7 +1246,7 @@ public class FakeChatActivity extends h {
                         // picture (4). A following received emoji has the same type, so it hides
                         // the avatar as well.
                         if(currentViewType != nextViewType && nextViewType != 2 && nextViewType != 4) {
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             if(activeAgo.equals("Active now") )
                             { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                             else
@@ -1261,7 +1263,7 @@ public class FakeChatActivity extends h {
                     {
                         if (currentViewType != nextViewType && nextViewType != 2 && nextViewType != 4)
                         {
-                            b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                            Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                             if(activeAgo.equals("Active now") )
                             { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                             else
@@ -1276,7 +1278,7 @@ public class FakeChatActivity extends h {
 
                     if(nextViewType == 0)
                     {
-                        b_2.d(FakeChatActivity.this).l(pictureUri).a(f.s()).y(chatViewHolder.profilePic);
+                        Glide.with(FakeChatActivity.this).load(pictureUri).apply(RequestOptions.circleCropTransform()).into(chatViewHolder.profilePic);
                         if(activeAgo.equals("Active now") )
                         { chatViewHolder.onlineIcon.setVisibility(View.VISIBLE); }
                         else
@@ -1290,8 +1292,8 @@ public class FakeChatActivity extends h {
             // leaves them null, so this tint must stay limited to those two types.
             if(currentViewType == 3 || currentViewType == 4)
             {
-                chatViewHolder.shareButton.setColorFilter(b.i.c.a_2.a(FakeChatActivity.this, themeColor), PorterDuff.Mode.SRC_IN);
-                chatViewHolder.editButton.setColorFilter(b.i.c.a_2.a(FakeChatActivity.this, themeColor), PorterDuff.Mode.SRC_IN);
+                chatViewHolder.shareButton.setColorFilter(ContextCompat.getColor(FakeChatActivity.this, themeColor), PorterDuff.Mode.SRC_IN);
+                chatViewHolder.editButton.setColorFilter(ContextCompat.getColor(FakeChatActivity.this, themeColor), PorterDuff.Mode.SRC_IN);
             }
         }
 

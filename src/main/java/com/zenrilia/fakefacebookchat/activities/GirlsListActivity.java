@@ -15,8 +15,10 @@ import app.dialog.listeners.StartChatClickListener;
 import app.config.constants.AdConfig;
 import app.config.constants.AdHelper;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zenrilia.fakefacebookchat.R;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Fixed list of ten names with pictures. Tapping a row passes the adapter and the row position to
  * StartChatClickListener.
  */
-public class GirlsListActivity extends h {
+public class GirlsListActivity extends AppCompatActivity {
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<Integer> imageIds = new ArrayList<>();
     public GirlsAdapter adapter;
@@ -43,7 +45,7 @@ public class GirlsListActivity extends h {
         AdHelper.showAdOnce(this,AdConfig.fbPlacementId5,true);
         RecyclerView recyclerView = findViewById(R.id.RecyclerViewID);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
 
         // Mode 0 is a private database. The handle is opened only to make sure ChatTables exists
         // and is closed at once. unique(TableID) makes a plain insert of an existing TableID fail.
@@ -83,7 +85,7 @@ public class GirlsListActivity extends h {
      * The row count comes from items, so itemImages must be at least as long, or binding a row
      * throws.
      */
-    public class GirlsAdapter extends RecyclerView.e_2 {
+    public class GirlsAdapter extends RecyclerView.Adapter {
         public ArrayList<String> items;
         public ArrayList<Integer> itemImages;
 
@@ -93,32 +95,32 @@ public class GirlsListActivity extends h {
         }
 
         @Override
-        public RecyclerView.a0 h(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new GirlViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.girls_list, parent, false));
 
         }
 
         @Override
-        public void g(RecyclerView.a0 viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             GirlViewHolder holder = (GirlViewHolder) viewHolder;
             holder.nameView.setText(items.get(position));
 
-            c.c.a.b_2.d(GirlsListActivity.this)
-                    .k(itemImages.get(position))
-                    .a(c.c.a.q.f.s())
-                    .y(holder.imageView);
+            Glide.with(GirlsListActivity.this)
+                    .load(itemImages.get(position))
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(holder.imageView);
 
             // The listener is set on every bind so that a reused holder carries its current
             // position.
-            holder.a.setOnClickListener(new StartChatClickListener(GirlsAdapter.this, position));
+            holder.itemView.setOnClickListener(new StartChatClickListener(GirlsAdapter.this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class GirlViewHolder extends RecyclerView.a0 {
+        public class GirlViewHolder extends RecyclerView.ViewHolder {
             public TextView nameView;
             public ImageView imageView;
 

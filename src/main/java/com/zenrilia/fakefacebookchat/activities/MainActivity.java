@@ -32,6 +32,7 @@ import app.dialog.listeners.ChatDeleteClickListener;
 import app.dialog.listeners.OpenChatClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -474,7 +475,7 @@ public class MainActivity extends AppCompatActivity {
             ChatViewHolder viewHolder = (ChatViewHolder) holder;
             MsgsList msg = (MsgsList) items.get(position);
             viewHolder.nameText.setText(msg.getMsgrName());
-            Glide.with(MainActivity.this).load(msg.getMsgPic()).apply(c.c.a.q.f.s()).into(viewHolder.pictureView);
+            Glide.with(MainActivity.this).load(msg.getMsgPic()).apply(RequestOptions.circleCropTransform()).into(viewHolder.pictureView);
             // Listeners are set on every bind because recycled holders would otherwise keep the
             // previous row's msg.
             viewHolder.rowView.setOnClickListener(new OpenChatClickListener(this, msg));

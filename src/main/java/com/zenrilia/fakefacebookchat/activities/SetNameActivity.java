@@ -117,7 +117,7 @@ public class SetNameActivity extends AppCompatActivity {
             intent.putExtra("GetName", nameInput.getText().toString());
             setResult(5, intent);
 
-            AdHelper.showInterstitialAd(this, SplashActivity.interstitialA, AdConfig.fbPlacementId6, null, true, false);
+            AdHelper.showInterstitial(this, SplashActivity.interstitialA, AdConfig.fbPlacementId6, null, true, false);
 
         } else {
             Toast.makeText(this, "Please enter a name.", Toast.LENGTH_SHORT).show();
