@@ -12,21 +12,21 @@ public class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChan
 
     public final SplashActivity activity;
     public final View decorView;
+    /**
+     * The immersive flags the splash set on decorView before it registered this listener.
+     */
+    public final int immersiveFlags;
 
     public SystemUiVisibilityListener(final SplashActivity activity, final View decorView) {
         this.activity = activity;
         this.decorView = decorView;
+        this.immersiveFlags = decorView.getSystemUiVisibility();
     }
 
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+            decorView.setSystemUiVisibility(immersiveFlags);
         }
     }
 }
