@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenrilia.fakefacebookchat.activities.MainActivity;
 import com.zenrilia.fakefacebookchat.model.MsgsList;
 
@@ -42,12 +40,7 @@ public class ChatDeleteClickListener implements View.OnClickListener {
                         deleteChat();
                     }
                 })
-                .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
+                .setNegativeButton("No", null)
                 .show();
     }
 
@@ -63,10 +56,6 @@ public class ChatDeleteClickListener implements View.OnClickListener {
 
         int position = holder.getAdapterPosition();
         adapter.items.remove(msg);
-        if (position != RecyclerView.NO_POSITION) {
-            adapter.notifyItemRemoved(position);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyItemRemoved(position);
     }
 }

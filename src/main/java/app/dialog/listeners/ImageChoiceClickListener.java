@@ -3,8 +3,6 @@ package app.dialog.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenrilia.fakefacebookchat.activities.AddEmojisActivity;
 
 /**
@@ -28,9 +26,6 @@ public class ImageChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        if (position == RecyclerView.NO_POSITION) {
-            return;
-        }
         AddEmojisActivity activity = (AddEmojisActivity) holder.itemView.getContext();
         Intent data = new Intent();
         data.putExtra("EmojiUrl", "android.resource://" + activity.getPackageName() + "/"

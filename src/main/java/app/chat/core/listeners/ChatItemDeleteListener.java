@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenrilia.fakefacebookchat.activities.FakeChatActivity;
 
 /**
@@ -38,12 +36,7 @@ public class ChatItemDeleteListener implements View.OnClickListener {
                         deleteItem();
                     }
                 })
-                .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
+                .setNegativeButton("No", null)
                 .show();
     }
 
@@ -54,9 +47,6 @@ public class ChatItemDeleteListener implements View.OnClickListener {
      */
     public void deleteItem() {
         int position = holder.getAdapterPosition();
-        if (position == RecyclerView.NO_POSITION || position >= adapter.messages.size()) {
-            return;
-        }
         FakeChatActivity activity = (FakeChatActivity) holder.itemView.getContext();
         String table = "Tbl" + activity.tableId;
 
