@@ -73,8 +73,8 @@ public class InterstitialAdDialog {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // dismissCallback must be set before the close icon is tapped, since it is called without
-                // a null check.
+                // dismissCallback must be set before the close icon is tapped, since it is called
+                // without a null check.
                 dismissCallback.onClose();
             }
         });
