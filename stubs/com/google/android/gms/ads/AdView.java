@@ -11,20 +11,18 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    /** Nothing ever fills, so the size is not kept. */
     public void setAdSize(AdSize size) {
-        this.adSize = size;
     }
 
+    /** Nothing ever fills, so the unit id is not kept. */
     public void setAdUnitId(String id) {
-        this.adUnitId = id;
     }
 
     public void setAdListener(AdListener listener) {

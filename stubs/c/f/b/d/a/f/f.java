@@ -5,14 +5,10 @@ import c.f.b.d.a.h.n;
 /** Stand-in for the Play Core review-info request: run() completes the source with a new review info. */
 public class f implements Runnable {
 
-    private final h service;
     private final n<b_2> source;
-    private final n<b_2> listenerSource;
 
     public f(h service, n<b_2> source, n<b_2> listenerSource) {
-        this.service = service;
         this.source = source;
-        this.listenerSource = listenerSource;
     }
 
     @Override
