@@ -148,7 +148,7 @@ public class ChatToolsTest {
         Robolectric.setupContentProvider(Pics.class, "media");
         Intent cam = dexter(c, R.id.cameraBtn, 54, CAMERA);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-        shadowOf(c).receiveResult(cam, Activity.RESULT_OK, new Intent());
+        shadowOf(c).receiveResult(cam, Activity.RESULT_OK, null);
         assertStaged(c, 1);
         assertEquals("/sdcard/p9.jpg", c.pickedPath);
         c.findViewById(R.id.pickedImgCancelBtn).performClick();
@@ -288,12 +288,16 @@ public class ChatToolsTest {
     public void screenshotIsSavedAndShared() throws Exception {
         FakeChatActivity c = chat();
         c.findViewById(R.id.screenShotBtn).performClick();
+        next(c, 1);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        c.findViewById(R.id.screenShotBtn).performClick();
         Intent i = shadowOf(c).getNextStartedActivity();
         File f = new File(i.getStringExtra("SSLink"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "FakeChatScreenShots"), f.getParentFile());
         byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
         assertTrue(f.getName().endsWith(".jpg") && b[0] == -1 && b[1] == -40);
 
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         ScreenShotActivity s = open(i, ScreenShotActivity.class);
         Uri media = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -57,10 +57,10 @@ public class DateActivity extends AppCompatActivity {
     };
     /**
      * Maps a 24-hour hour (0-23) to its 12-hour text: index 12 gives "12", 13 gives "1", 23 gives
-     * "11", and index 0 gives "0".
+     * "11", and index 0 gives "12".
      */
     public static final String[] HOURS = {
-            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11",
+            "12", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11",
             "12", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11"
     };
 

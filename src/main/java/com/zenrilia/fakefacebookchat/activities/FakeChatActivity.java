@@ -178,8 +178,9 @@ public class FakeChatActivity extends AppCompatActivity {
         }
 
         // Request 54 is the camera capture. The path is read from the MediaStore row created
-        // before the camera was launched (cameraImageUri), not from the returned intent.
-        if (requestCode == 54 && resultCode == RESULT_OK &&  data != null) {
+        // before the camera was launched (cameraImageUri), not from the returned intent, which
+        // camera apps given EXTRA_OUTPUT often leave null.
+        if (requestCode == 54 && resultCode == RESULT_OK) {
 
             String picturePath = "";
             if (getContentResolver() != null) {
@@ -707,8 +708,10 @@ public class FakeChatActivity extends AppCompatActivity {
             permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             permissions[1] = Manifest.permission.READ_EXTERNAL_STORAGE;
 
+            // The request is answered later, so the shot is taken on the next tap once granted.
             if(checkSelfPermission(permissions[0]) != android.content.pm.PackageManager.PERMISSION_GRANTED || checkSelfPermission(permissions[1]) != android.content.pm.PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(FakeChatActivity.this, permissions, 1);
+                return;
             }
 
             View v1 = view.getRootView();
@@ -728,10 +731,9 @@ public class FakeChatActivity extends AppCompatActivity {
             file.mkdirs();
 
             Calendar calendar = Calendar.getInstance();
-            // Calendar months are zero-based, hence the +1. HOUR is the 12-hour field, and hour,
-            // minute and second are joined without separators or padding. Example: 3:05:07 PM
-            // gives a final part of "357".
-            String timstamp = calendar.get(Calendar.YEAR) + "_" + (calendar.get(Calendar.MONTH) + 1) + "_" + calendar.get(Calendar.DAY_OF_MONTH) + "_" + calendar.get(Calendar.HOUR) + calendar.get(Calendar.MINUTE) + calendar.get(Calendar.SECOND);
+            // Calendar months are zero-based, hence the +1. Hour (0-23), minute and second are
+            // padded to two digits each. Example: 3:05:07 PM gives a final part of "150507".
+            String timstamp = calendar.get(Calendar.YEAR) + "_" + (calendar.get(Calendar.MONTH) + 1) + "_" + calendar.get(Calendar.DAY_OF_MONTH) + "_" + String.format("%02d%02d%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
             File file1 = new File(file,"ScreenShot_" + timstamp + ".jpg");
 
             // A shot with the same name is removed first, so the new capture replaces it.

@@ -90,8 +90,7 @@ public class ScreenShotActivity extends AppCompatActivity {
                         try
                         {
                             // Copies the image into the media store and returns a content URI
-                            // string. On null, nothing is shared and the progress bar stays
-                            // visible.
+                            // string. On null, nothing is shared and the progress bar is hidden.
                             String mediaPath = MediaStore.Images.Media.insertImage(cr, imagePath, null, null);
 
                             if (mediaPath != null) {
@@ -104,9 +103,12 @@ public class ScreenShotActivity extends AppCompatActivity {
                                 // the chooser returns.
                                 startActivityForResult(Intent.createChooser(sendIntent,"Share"),3);
 
+                            } else {
+                                progressBar.setVisibility(View.GONE);
                             }
 
                         } catch (FileNotFoundException e) {
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(ScreenShotActivity.this,""+e, Toast.LENGTH_SHORT).show();
                         }
 
