@@ -23,6 +23,7 @@ import java.time.Duration;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
@@ -61,6 +62,8 @@ public class ChatToolsTest {
         try { return DatabaseUtils.stringForQuery(db, q, null); } finally { db.close(); }
     }
 
+    ActivityController<FakeChatActivity> chatScreen;
+
     FakeChatActivity chat() {
         SQLiteDatabase db = app.openOrCreateDatabase("FakeChatDB.db", 0, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,unique(TableID))");
@@ -68,7 +71,8 @@ public class ChatToolsTest {
         db.close();
         Intent i = new Intent(app, FakeChatActivity.class).putExtra("Name", "Ann").putExtra("ActiveAgo", "Active now")
                 .putExtra("TableId", 7).putExtra("Uri", PKG + R.drawable.g1);
-        return Robolectric.buildActivity(FakeChatActivity.class, i).setup().get();
+        chatScreen = Robolectric.buildActivity(FakeChatActivity.class, i).setup();
+        return chatScreen.get();
     }
 
     <T extends Activity> T open(Intent i, Class<T> c) {
@@ -148,6 +152,7 @@ public class ChatToolsTest {
         Robolectric.setupContentProvider(Pics.class, "media");
         Intent cam = dexter(c, R.id.cameraBtn, 54, CAMERA);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+        c = chatScreen.recreate().get(); // the phone turned while the camera app was open
         shadowOf(c).receiveResult(cam, Activity.RESULT_OK, null);
         assertStaged(c, 1);
         assertEquals("/sdcard/p9.jpg", c.pickedPath);

@@ -264,10 +264,23 @@ public class FakeChatActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * Keeps the camera's target row when the screen is recreated (turned) while the camera app is
+     * open, since request 54 reads the picture back from it.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fake_chat);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
 
         AdHelper.initAds(this, AdConfig.appOpenAdUnitId, true);
 
