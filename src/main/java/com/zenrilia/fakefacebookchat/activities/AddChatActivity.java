@@ -33,8 +33,8 @@ public class AddChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_chat);
 
-        NewChatname = (EditText) findViewById(R.id.getNewChatname);
-        Button btn = (Button) findViewById(R.id.saveNewChatbtn);
+        NewChatname = findViewById(R.id.getNewChatname);
+        Button btn = findViewById(R.id.saveNewChatbtn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class AddEmojisActivity extends AppCompatActivity {
 
             public EmojiViewHolder(View emojiView) {
                 super(emojiView);
-                emojiImage = (ImageView) emojiView.findViewById(R.id.imageView);
+                emojiImage = emojiView.findViewById(R.id.imageView);
 
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -97,7 +96,7 @@ public class DateActivity extends AppCompatActivity {
                 AppOpenAd.load(this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        SplashActivity.sharedAppOpenAd = (AppOpenAd) ad;
+                        SplashActivity.sharedAppOpenAd = ad;
                     }
 
                     @Override
@@ -123,13 +122,12 @@ public class DateActivity extends AppCompatActivity {
                     // close returns the result.
                     new InterstitialAd(this, placementId).loadAd();
                     dialog.show();
-                    InterstitialAdDialog.DismissCallback dismissCallback = new InterstitialAdDialog.DismissCallback() {
+                    dialog.dismissCallback = new InterstitialAdDialog.DismissCallback() {
                         @Override
                         public void onClose() {
                             returnDateResult();
                         }
                     };
-                    dialog.dismissCallback = dismissCallback;
                 }
                 // Keeps execution away from the show(this) call below, which needs sharedAppOpenAd to
                 // be set.
@@ -146,7 +144,7 @@ public class DateActivity extends AppCompatActivity {
                         AppOpenAd.load(DateActivity.this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                             @Override
                             public void onAdLoaded(AppOpenAd ad) {
-                                SplashActivity.sharedAppOpenAd = (AppOpenAd) ad; }
+                                SplashActivity.sharedAppOpenAd = ad; }
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
                         });
@@ -179,7 +177,7 @@ public class DateActivity extends AppCompatActivity {
                     AppOpenAd.load(this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
-                            SplashActivity.sharedAppOpenAd = (AppOpenAd) ad;
+                            SplashActivity.sharedAppOpenAd = ad;
                         }
 
                         @Override
@@ -188,13 +186,12 @@ public class DateActivity extends AppCompatActivity {
                         }
                     });
                     dialog.show();
-                    InterstitialAdDialog.DismissCallback dismissCallback = new InterstitialAdDialog.DismissCallback() {
+                    dialog.dismissCallback = new InterstitialAdDialog.DismissCallback() {
                         @Override
                         public void onClose() {
                             returnDateResult();
                         }
                     };
-                    dialog.dismissCallback = dismissCallback;
                     // Same as the premium path: skip the show(this) call while no shared ad is
                     // cached.
                     return;
@@ -208,7 +205,7 @@ public class DateActivity extends AppCompatActivity {
                             AppOpenAd.load(DateActivity.this, adUnitId, adRequest, new AppOpenAd.AppOpenAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(AppOpenAd ad) {
-                                    SplashActivity.sharedAppOpenAd = (AppOpenAd) ad; }
+                                    SplashActivity.sharedAppOpenAd = ad; }
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {  SplashActivity.sharedAppOpenAd = null; }
                             });
@@ -235,8 +232,6 @@ public class DateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date);
         AdHelper.showAd(this, AdConfig.fbPlacementId1,true);
-        Button setDateBtn = findViewById(R.id.setDate);
-        Button setTimeBtn = findViewById(R.id.setTime);
         dateView = findViewById(R.id.datepicktext);
         timeView = findViewById(R.id.timepicktext);
         dateLayout = findViewById(R.id.layoutSetDate);

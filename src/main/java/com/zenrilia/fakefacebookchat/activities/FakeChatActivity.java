@@ -31,7 +31,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -133,31 +132,29 @@ public class FakeChatActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        {
-            // Request 50 comes from imageButton. The chosen picture becomes the contact avatar and
-            // is saved as MsgPic on this chat's ChatTables row, so it is still there when the chat
-            // is reopened. Rows read pictureUri at bind time, so every avatar bound after this
-            // shows the new picture.
-            if (requestCode == 50 && resultCode == RESULT_OK) {
-                if (null != data) {
-                    Uri selectedImageUri = data.getData();
-                    String path = getRealPathFromUri(FakeChatActivity.this, selectedImageUri);
-                    Log.e("Ref Path", path);
-                    Glide.with(FakeChatActivity.this).asBitmap().load(path).apply(RequestOptions.circleCropTransform()).into(imageButton);
-                    pictureUri = path;
+        // Request 50 comes from imageButton. The chosen picture becomes the contact avatar and
+        // is saved as MsgPic on this chat's ChatTables row, so it is still there when the chat
+        // is reopened. Rows read pictureUri at bind time, so every avatar bound after this
+        // shows the new picture.
+        if (requestCode == 50 && resultCode == RESULT_OK) {
+            if (null != data) {
+                Uri selectedImageUri = data.getData();
+                String path = getRealPathFromUri(FakeChatActivity.this, selectedImageUri);
+                Log.e("Ref Path", path);
+                Glide.with(FakeChatActivity.this).asBitmap().load(path).apply(RequestOptions.circleCropTransform()).into(imageButton);
+                pictureUri = path;
 
-                    SQLiteDatabase db;
-                    db = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
+                SQLiteDatabase db;
+                db = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
 
-                    ContentValues actsvalues = new ContentValues();
-                    actsvalues.put("MsgPic", path);
-                    db.update("ChatTables", actsvalues, "TableID=" + tableId, null);
+                ContentValues values = new ContentValues();
+                values.put("MsgPic", path);
+                db.update("ChatTables", values, "TableID=" + tableId, null);
 
-                    db.close();
-                    adapter.notifyDataSetChanged();
+                db.close();
+                adapter.notifyDataSetChanged();
 
-                    Log.e("File Choose complete", path);
-                }
+                Log.e("File Choose complete", path);
             }
         }
 
@@ -213,10 +210,10 @@ public class FakeChatActivity extends AppCompatActivity {
             String name = data.getStringExtra("GetName");
             SQLiteDatabase db;
             db = openOrCreateDatabase("FakeChatDB.db", Context.MODE_PRIVATE, null);
-            ContentValues actsvalues = new ContentValues();
-            actsvalues.put("MsgName", name);
-            actsvalues.put("ActiveAgo", activeAgo);
-            db.update("ChatTables", actsvalues, "TableID=" + tableId, null);
+            ContentValues values = new ContentValues();
+            values.put("MsgName", name);
+            values.put("ActiveAgo", activeAgo);
+            db.update("ChatTables", values, "TableID=" + tableId, null);
             db.close();
 
             contactName = name;
@@ -302,8 +299,6 @@ public class FakeChatActivity extends AppCompatActivity {
         chatHideLayout = findViewById(R.id.chatHideLayout);
         ImageView galleryButton = findViewById(R.id.galleryBtn);
 
-        Toolbar toolbar2 = findViewById(R.id.toolbar2);
-
 
         // Called again with the last index on every layout change, such as the keyboard resizing
         // the list. It is skipped while userScrolling is set so that a user scroll in progress is
@@ -368,8 +363,6 @@ public class FakeChatActivity extends AppCompatActivity {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                String s1 = s.toString();
-
             }
 
             @Override
@@ -627,7 +620,7 @@ public class FakeChatActivity extends AppCompatActivity {
 
 
         chatList.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         chatList.setLayoutManager(linearLayoutManager);
 
 
@@ -727,46 +720,41 @@ public class FakeChatActivity extends AppCompatActivity {
                 return;
             }
 
-            View v1 = view.getRootView();
-            v1.setDrawingCacheEnabled(true);
+            View rootView = view.getRootView();
+            rootView.setDrawingCacheEnabled(true);
             // The bitmap is copied before the cache is turned off, since turning it off can free
             // the cached bitmap.
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+            Bitmap bitmap = Bitmap.createBitmap(rootView.getDrawingCache());
 
-            v1.setDrawingCacheEnabled(false);
+            rootView.setDrawingCacheEnabled(false);
 
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(Environment.getExternalStorageDirectory().toString());
-            stringBuilder.append("/");
-            stringBuilder.append("FakeChatScreenShots");
-
-            File file = new File(stringBuilder.toString());
-            file.mkdirs();
+            File screenshotDir = new File(Environment.getExternalStorageDirectory() + "/FakeChatScreenShots");
+            screenshotDir.mkdirs();
 
             Calendar calendar = Calendar.getInstance();
             // Calendar months are zero-based, hence the +1. Hour (0-23), minute and second are
             // padded to two digits each. Example: 3:05:07 PM gives a final part of "150507".
-            String timstamp = calendar.get(Calendar.YEAR) + "_" + (calendar.get(Calendar.MONTH) + 1) + "_" + calendar.get(Calendar.DAY_OF_MONTH) + "_" + String.format("%02d%02d%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
-            File file1 = new File(file,"ScreenShot_" + timstamp + ".jpg");
+            String timestamp = calendar.get(Calendar.YEAR) + "_" + (calendar.get(Calendar.MONTH) + 1) + "_" + calendar.get(Calendar.DAY_OF_MONTH) + "_" + String.format("%02d%02d%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+            File screenshotFile = new File(screenshotDir,"ScreenShot_" + timestamp + ".jpg");
 
             // A shot with the same name is removed first, so the new capture replaces it.
-            if(file1.exists()){
-                file1.delete();
+            if(screenshotFile.exists()){
+                screenshotFile.delete();
             }
             try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file1);
+                FileOutputStream fileOutputStream = new FileOutputStream(screenshotFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG,90,fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
 
                 // The media scan broadcast makes the new JPEG visible to gallery apps.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file1);
+                Uri contentUri = Uri.fromFile(screenshotFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
                 Intent intent = new Intent(FakeChatActivity.this, ScreenShotActivity.class);
-                intent.putExtra("SSLink", file1.getAbsolutePath());
+                intent.putExtra("SSLink", screenshotFile.getAbsolutePath());
                 startActivity(intent);
 
             } catch (Exception e){
@@ -945,7 +933,7 @@ public class FakeChatActivity extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             ChatViewHolder viewHolder;
 
-            // Judging by the casts in onBindViewHolder, the types are: 1 sent text, 2 received
+            // The types, as cast in onBindViewHolder, are: 1 sent text, 2 received
             // text, 3 sent picture, 4 received picture, 5 date, 6 sent emoji, 7 received emoji. An
             // unknown type gets the sent-text layout, but its holder looks up no fields and the
             // bind switch has no case for it.

@@ -47,11 +47,11 @@ public class GirlsListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
 
-        // Mode 0 is a private database. The handle is opened only to make sure ChatTables exists
-        // and is closed at once. unique(TableID) makes a plain insert of an existing TableID fail.
-        SQLiteDatabase localSQLiteDatabase = openOrCreateDatabase("FakeChatDB.db", 0, null);
-        localSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,unique(TableID));");
-        localSQLiteDatabase.close();
+        // The handle is opened only to make sure ChatTables exists and is closed at once.
+        // unique(TableID) makes a plain insert of an existing TableID fail.
+        SQLiteDatabase db = openOrCreateDatabase("FakeChatDB.db", MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS ChatTables(MsgName String,TableID INT,MsgPic String,ActiveAgo String,unique(TableID));");
+        db.close();
 
         // names and imageIds are paired by index, so both lists must keep the same length and
         // order.

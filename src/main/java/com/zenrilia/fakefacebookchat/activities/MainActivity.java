@@ -1,7 +1,6 @@
 package com.zenrilia.fakefacebookchat.activities;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://search?q=pub:'ExampleStudio'"));
                             startActivity(intent);
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("http://play.google.com/store/search?q='ExampleStudio'&c=apps"));
                             startActivity(intent);
@@ -132,12 +131,11 @@ public class MainActivity extends AppCompatActivity {
     public void newChat(View view)
     {
         InterstitialAd adToShow;
-        Activity activity = this;
         // Placement for a freshly created interstitial when none is ready. SplashActivity preloads
         // interstitialB with the same placement.
-        String splash = AdConfig.fbPlacementId7;
+        String placementId = AdConfig.fbPlacementId7;
         String mainAdUnitId;
-        final InterstitialAdDialog progressDialog = new InterstitialAdDialog(activity);
+        final InterstitialAdDialog progressDialog = new InterstitialAdDialog(this);
 
         // alternate between the two app open ad units on each call
         if (AdHelper.adToggle==0) {
@@ -173,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
                 // A new interstitial is created and loaded but not shown here. The dialog is what
                 // delays opening the add screen.
                 if (adToShow == null || !adToShow.isAdLoaded()) {
-                    InterstitialAd interstitialAd=new InterstitialAd(this,splash);
+                    InterstitialAd interstitialAd=new InterstitialAd(this,placementId);
                     interstitialAd.loadAd();
                     progressDialog.show();
                     progressDialog.dismissCallback = new InterstitialAdDialog.DismissCallback() {
@@ -236,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "The ad was dismissed.");
-                        AppOpenAd.load(activity, mainAdUnitId, new AdRequest.Builder().build(),
+                        AppOpenAd.load(MainActivity.this, mainAdUnitId, new AdRequest.Builder().build(),
                                 new AppOpenAd.AppOpenAdLoadCallback() {
                                     @Override
                                     public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
@@ -259,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
             // Non-premium: the loaded interstitial wins. The app-open ad is used only when the
             // interstitial is missing or not loaded.
             if (adToShow == null || !adToShow.isAdLoaded()) {
-                InterstitialAd interstitialAd = new InterstitialAd(this,splash);
+                InterstitialAd interstitialAd = new InterstitialAd(this,placementId);
                 interstitialAd.loadAd();
                 // Neither ad is ready. Start loading both and let the dialog decide when the add
                 // screen opens.
@@ -293,7 +291,7 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
-                            AppOpenAd.load(activity, mainAdUnitId, new AdRequest.Builder().build(),
+                            AppOpenAd.load(MainActivity.this, mainAdUnitId, new AdRequest.Builder().build(),
                                     new AppOpenAd.AppOpenAdLoadCallback() {
                                         @Override
                                         public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
@@ -366,22 +364,21 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==1&&resultCode==1)
         {
-            SQLiteDatabase db4=openOrCreateDatabase("FakeChatDB.db",MODE_PRIVATE,null);
-            Cursor cursor=db4.rawQuery("Select * from ChatTables",null);
+            SQLiteDatabase db=openOrCreateDatabase("FakeChatDB.db",MODE_PRIVATE,null);
+            Cursor cursor=db.rawQuery("Select * from ChatTables",null);
             // This relies on the new row being last in query order. If the table is empty,
             // moveToLast fails and the reads below have no row.
             cursor.moveToLast();
-            int i=0;
             // Columns are read by position: 0 MsgName, 1 TableID, 2 MsgPic, 3 ActiveAgo, as
             // created in onCreate.
-            String item1 = cursor.getString(i + 0);
-            int item2 = cursor.getInt(1);
-            String item3 = cursor.getString(2);
-            String item4 = cursor.getString(3);
-            MsgsList msgs=new MsgsList(item1,item2,item3,item4);
+            String name = cursor.getString(0);
+            int tableId = cursor.getInt(1);
+            String pic = cursor.getString(2);
+            String activeAgo = cursor.getString(3);
+            MsgsList msgs=new MsgsList(name,tableId,pic,activeAgo);
             chats.add(msgs);
             cursor.close();
-            db4.close();
+            db.close();
             adapter.notifyDataSetChanged();
         }
     }
@@ -418,12 +415,11 @@ public class MainActivity extends AppCompatActivity {
         // never runs.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            int i=0;
-            String item1 = cursor.getString(i + 0);
-            int item2 = cursor.getInt(1);
-            String item3 = cursor.getString(2);
-            String item4 = cursor.getString(3);
-            MsgsList msgs=new MsgsList(item1,item2,item3,item4);
+            String name = cursor.getString(0);
+            int tableId = cursor.getInt(1);
+            String pic = cursor.getString(2);
+            String activeAgo = cursor.getString(3);
+            MsgsList msgs=new MsgsList(name,tableId,pic,activeAgo);
             chats.add(msgs);
             cursor.moveToNext();
         }
