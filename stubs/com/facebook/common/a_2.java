@@ -3,14 +3,14 @@ package com.facebook.common;
 import android.app.Activity;
 import android.net.Uri;
 
-import app.ads.click.AdClickHandler;
-import b.d.a.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-/** Stand-in for the custom-tab launcher: opens the URI with the custom-tabs intent and its bundle. */
+import app.ads.click.AdClickHandler;
+
+/** Stand-in for the custom-tab launcher: opens the URI with the custom-tabs intent. */
 public class a_2 {
 
-    public static void g(Activity activity, c_2 customTabsIntent, Uri uri, AdClickHandler fallback) {
-        customTabsIntent.a.setData(uri);
-        activity.startActivity(customTabsIntent.a, customTabsIntent.b);
+    public static void g(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, AdClickHandler fallback) {
+        customTabsIntent.launchUrl(activity, uri);
     }
 }

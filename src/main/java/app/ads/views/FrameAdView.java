@@ -1,12 +1,12 @@
 package app.ads.views;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.ads.click.DefaultAdClickHandler;
 import app.config.constants.AdConfig;
@@ -40,17 +40,7 @@ public class FrameAdView {
             public void onClick(View v) {
                 String url = AdConfig.siteUrl;
 
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-
-                // Add the session extra
-                Bundle extras = new Bundle();
-                // A null SESSION binder still makes the intent a Custom Tabs request.
-                extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(extras);
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-                // Now create the custom tabs intent and launch
-                b.d.a.c_2 customTabsIntent = new b.d.a.c_2(intent, null);
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
                 com.facebook.common.a_2.g(activity,
                         customTabsIntent,
@@ -64,7 +54,7 @@ public class FrameAdView {
         Random rand = new Random();
         // nextInt(3) gives 0 to 2, one per imageIds entry; changing the array means changing this
         // bound.
-        int index = rand.nextInt(3) + 0;
+        int index = rand.nextInt(3);
 
         imageView.setImageResource(imageIds[index]);
         imageView.setAdjustViewBounds(true);

@@ -2,12 +2,12 @@ package app.ads.views;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.ads.click.DefaultAdClickHandler;
 import app.config.constants.AdConfig;
@@ -50,17 +50,7 @@ public class InterstitialAdDialog {
             public void onClick(View v) {
                 String url = AdConfig.siteUrl;
 
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-
-                // Add the session extra
-                Bundle extras = new Bundle();
-                // A null SESSION binder still makes the intent a Custom Tabs request.
-                extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(extras);
-                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-
-                // Now create the custom tabs intent and launch
-                b.d.a.c_2 customTabsIntent = new b.d.a.c_2(intent, null);
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
                 com.facebook.common.a_2.g(activity,
                         customTabsIntent,
@@ -83,7 +73,7 @@ public class InterstitialAdDialog {
     public void show() {
         Random rand = new Random();
         // nextInt(5) gives 0 to 4, one per imageIds entry.
-        int index = rand.nextInt(5) + 0;
+        int index = rand.nextInt(5);
         adImage.setImageResource(imageIds[index]);
         dialog.show();
     }
