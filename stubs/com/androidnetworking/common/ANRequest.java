@@ -10,11 +10,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import c.b.e.c_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 
 /**
  * Stand-in for the Fast Android Networking GET request: a real GET with HttpURLConnection on a
- * background thread (15 s timeouts); a 2xx body goes to listener.a, anything else to listener.b,
+ * background thread (15 s timeouts); a 2xx body goes to onResponse, anything else to onError,
  * both on the main thread.
  */
 public class ANRequest {
@@ -27,26 +28,26 @@ public class ANRequest {
         this.url = url;
     }
 
-    public void getAsString(final c_2 listener) {
+    public void getAsString(final StringRequestListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String body = null;
-                Exception error = null;
+                ANError error = null;
                 try {
                     body = fetch(url);
                 } catch (Exception e) {
-                    error = e;
+                    error = new ANError(e);
                 }
                 final String response = body;
-                final Exception failure = error;
+                final ANError failure = error;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (failure == null) {
-                            listener.a(response);
+                            listener.onResponse(response);
                         } else {
-                            listener.b(failure);
+                            listener.onError(failure);
                         }
                     }
                 });

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import app.config.constants.AdConfig;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.zenrilia.fakefacebookchat.R;
 import com.zenrilia.fakefacebookchat.activities.SplashActivity;
 
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * on. The JSON answer sets AdConfig; a non-empty shareText shows the notice dialog, anything else
  * goes on to loadAdsThenStart.
  */
-public class SplashHolder implements c.b.e.c_2 {
+public class SplashHolder implements StringRequestListener {
 
     public final SplashActivity activity;
 
@@ -29,14 +31,14 @@ public class SplashHolder implements c.b.e.c_2 {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject answer = new JSONObject(response);
             AdConfig.testMode = answer.optBoolean("testMode", AdConfig.testMode);
             AdConfig.premiumUser = answer.optBoolean("premiumUser", AdConfig.premiumUser);
             AdConfig.shareText = answer.optString("shareText", "");
         } catch (JSONException e) {
-            b(e);
+            onError(new ANError(e));
             return;
         }
         if (AdConfig.shareText.isEmpty()) {
@@ -53,7 +55,7 @@ public class SplashHolder implements c.b.e.c_2 {
     }
 
     @Override
-    public void b(Exception error) {
+    public void onError(ANError error) {
         Log.e("Splash", "Remote check failed: " + error);
         activity.loadAdsThenStart();
     }

@@ -68,7 +68,7 @@ public class SplashActivityTest {
     @Test
     public void noticeDialogOpensOrContinues() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        new SplashHolder(splash).a("{\"testMode\":true,\"premiumUser\":true,\"shareText\":\"https://n.example/x\"}");
+        new SplashHolder(splash).onResponse("{\"testMode\":true,\"premiumUser\":true,\"shareText\":\"https://n.example/x\"}");
         assertTrue(AdConfig.testMode && AdConfig.premiumUser);
         ShadowDialog.getLatestDialog().findViewById(R.id.noticeOpenBtn).performClick();
         Intent open = shadowOf(splash).getNextStartedActivity();
@@ -77,7 +77,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
 
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        new SplashHolder(splash).a("{\"testMode\":false,\"shareText\":\"https://n.example/x\"}");
+        new SplashHolder(splash).onResponse("{\"testMode\":false,\"shareText\":\"https://n.example/x\"}");
         assertFalse(AdConfig.testMode);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.noticeContinueBtn).performClick();
@@ -89,7 +89,7 @@ public class SplashActivityTest {
     public void answerWithoutNoticeOrBadJsonOpensStartScreen() {
         for (String answer : new String[]{"{\"premiumUser\":true}", "not json"}) {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            new SplashHolder(splash).a(answer);
+            new SplashHolder(splash).onResponse(answer);
             assertStarts(splash);
         }
         assertTrue(AdConfig.premiumUser);
