@@ -8,8 +8,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,10 +19,10 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
      * Keyed by the activity's hashCode, so each key holds at most one watcher. Entries are added
      * in c and removed only in d.
      */
-    public static final Map<Integer, e_2> e = new HashMap<>();
-    public final Handler c;
-    public WeakReference<Activity> b_4;
-    public AtomicBoolean d;
+    public static final Map<Integer, e_2> observers = new HashMap<>();
+    public final Handler uiThreadHandler;
+    public WeakReference<Activity> activityReference;
+    public AtomicBoolean isTracking;
 
     /**
      * Creates and stores a watcher even when no root view or live observer is found. Until d runs,
@@ -30,14 +30,14 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     public static void c(Activity activity) {
         final Integer key = activity.hashCode();
-        if (!e.containsKey(key)) {
+        if (!observers.containsKey(key)) {
             e_2 watcher = new e_2(activity);
-            e.put(key, watcher);
+            observers.put(key, watcher);
 
-            if (watcher.d.getAndSet(true)) {
+            if (watcher.isTracking.getAndSet(true)) {
                 return;
             }
-            View rootView = watcher.a();
+            View rootView = watcher.getRootView();
             if (rootView == null) {
                 return;
             }
@@ -46,22 +46,22 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
                 return;
             }
             observer.addOnGlobalLayoutListener(watcher);
-            watcher.b();
+            watcher.scanViews();
         }
     }
 
     public static void d(Activity activity) {
         final Integer key = activity.hashCode();
-        if (e.containsKey(key)) {
-            e_2 activityViewWatcher = e.get(key);
-            e.remove(key);
+        if (observers.containsKey(key)) {
+            e_2 activityViewWatcher = observers.get(key);
+            observers.remove(key);
 
             // Detaches only when the flag was set, and clears it so the listener is removed at
             // most once.
-            if (!activityViewWatcher.d.getAndSet(false)) {
+            if (!activityViewWatcher.isTracking.getAndSet(false)) {
                 return;
             }
-            View rootView = activityViewWatcher.a();
+            View rootView = activityViewWatcher.getRootView();
             if (rootView == null) {
                 return;
             }
@@ -76,16 +76,16 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public e_2(Activity activity) {
         // A weak reference, so the watcher in the static map does not keep the activity from being
         // collected.
-        this.b_4 = new WeakReference<>(activity);
-        this.c = new Handler(Looper.getMainLooper());
-        this.d = new AtomicBoolean(false);
+        this.activityReference = new WeakReference<>(activity);
+        this.uiThreadHandler = new Handler(Looper.getMainLooper());
+        this.isTracking = new AtomicBoolean(false);
     }
 
     /**
      * Returns null once the activity is collected or has no window.
      */
-    public final View a() {
-        Activity activity = b_4.get();
+    public final View getRootView() {
+        Activity activity = activityReference.get();
         if (activity == null) {
             return null;
         } else {
@@ -97,17 +97,17 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
         }
     }
 
-    public final void b() {
+    public final void scanViews() {
         Runnable viewsScanner = new Runnable() {
             @Override
             public void run() {
                 try {
-                    View rootView = a();
-                    Activity activity = b_4.get();
+                    View rootView = getRootView();
+                    Activity activity = activityReference.get();
                     if (rootView == null || activity == null) {
                         return;
                     }
-                    ArrayList<View> rootViews = (ArrayList<View>) (ArrayList) c_2.a(rootView);
+                    List<View> rootViews = c_2.a(rootView);
                     for (View view : rootViews) {
                         if (b.i.b.b_2.a0(view)) {
                             continue;
@@ -128,13 +128,13 @@ public final class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             viewsScanner.run();
         } else {
-            c.post(viewsScanner);
+            uiThreadHandler.post(viewsScanner);
         }
     }
 
     @Override
     public void onGlobalLayout() {
         // Rescans on every layout pass of the tree.
-        b();
+        scanViews();
     }
 }
