@@ -1,6 +1,5 @@
 package com.zenrilia.fakefacebookchat.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -74,8 +73,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                Activity activity = SplashActivity.this;
-                ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 // Without an active connected network, the remote check is skipped and the start
                 // screen opens at once.
