@@ -2,10 +2,13 @@ package app.dialog.listeners;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Listener for handling completion of the review request.
  */
-public class ReviewCompleteListener implements c.f.b.d.a.h.a_2<Void> {
+public class ReviewCompleteListener implements OnCompleteListener<Void> {
 
     /**
      * Creates a new instance of {@link ReviewCompleteListener}.
@@ -17,7 +20,7 @@ public class ReviewCompleteListener implements c.f.b.d.a.h.a_2<Void> {
      * Logs on completion whatever the outcome; the task result is never inspected.
      */
     @Override
-    public void a(c.f.b.d.a.h.r<Void> task) {
+    public void onComplete(Task<Void> task) {
         Log.e("Review App", "Complete");
     }
 }
