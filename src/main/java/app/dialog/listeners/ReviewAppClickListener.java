@@ -22,11 +22,10 @@ public class ReviewAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         ReviewManager manager = ReviewManagerFactory.create(activity);
-        // Request the review flow, or fail right away when the Play Store is unavailable.
         // With no Play Store connection the task is failed at once with an error, so the listener
         // still gets called; otherwise the request is queued on the service and the task completes
-        // when it answers.
-        // The listener runs on the main thread and receives the manager for the next review step.
+        // when it answers. The listener runs on the main thread and receives the manager for the
+        // next review step.
         manager.requestReviewFlow().addOnCompleteListener(new ReviewRequestListener(this, manager));
     }
 }
